@@ -122,7 +122,7 @@ public class DbAdapter {
 	public Cursor getUserDate(SQLiteDatabase db,String player) {
 		SQLiteDatabase writableDatabase = mDbHelper.getWritableDatabase();
 		String sqlcmd="select t.* from(select  _id, max("+KEY_TIME+")"
-		+ "  from " + TABLE_NAME+ " order by score  desc " + " where player= ?"
+		+ "  from " + TABLE_NAME + " where player= ?" + " order by score  desc "
 		+ ")t ";
 		Log.i("zy:createDB=",sqlcmd);
 		mCursor = writableDatabase.rawQuery(sqlcmd,new String[] { player });

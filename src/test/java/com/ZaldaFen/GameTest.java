@@ -1,0 +1,120 @@
+package com.ZaldaFen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.os.Bundle;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The game screen as the play button opens it, with a device's surface. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = GameHost.ShadowGameSurface.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GameTest {
+	private ActivityController<NinjaCatActivity> controller;
+	private NinjaCatActivity game;
+	private DrawRunning run;
+
+	@Before
+	public void start() {
+		GameHost.mediaInfo();
+		controller = Robolectric.buildActivity(NinjaCatActivity.class).setup();
+		game = controller.get();
+		run = game.drawRunning;
+		GameHost.surfaceCreated(game);
+	}
+
+	@After
+	public void stop() {
+		GameHost.surfaceDestroyed(game);
+	}
+
+	@Test
+	public void loopStartsMusicAndScrollsHouses() {
+		assertTrue(run.BigSound.isPlaying());
+		assertTrue(GameHost.waitFor(() -> run.houseNum > 7));
+		assertEquals(DrawRunning.CAT_TYPE_CAT_RUN, run.cat_type);
+	}
+
+	@Test
+	public void touchJumpsAndLandsOnAHouse() {
+		GameHost.touch(game);
+		assertEquals(DrawRunning.CAT_TYPE_CAT_JUMP, run.cat_type);
+		assertTrue(GameHost.waitFor(() -> run.cat_y < 120));
+		assertTrue(GameHost.waitFor(() -> run.cat_type == DrawRunning.CAT_TYPE_CAT_RUN));
+		assertEquals(0, run.ninjaCatJumpTime);
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
+	public void hookInAJumpCatchesTheHighHouseThenSwingsRollsAndLands() {
+		// The level's first high house is cell 4: a hook thrown as house 8 comes in reaches it.
+		assertTrue(GameHost.waitFor(() -> run.houseNum == 8));
+		GameHost.touch(game);
+		GameHost.touch(game);
+		assertEquals(DrawRunning.CAT_TYPE_CAT_CHUGOU, run.cat_type);
+		assertTrue(GameHost.waitFor(() -> run.cat_type == DrawRunning.CAT_TYPE_CAT_HUAXING));
+		assertTrue(GameHost.waitFor(() -> run.cat_type == DrawRunning.CAT_TYPE_CAT_ROTE));
+		assertTrue(GameHost.waitFor(() -> run.cat_y < 20));
+		assertTrue(GameHost.waitFor(() -> run.cat_type == DrawRunning.CAT_TYPE_CAT_RUN));
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
+	public void coinsScoreAndAGapEndsTheGameWithTheScoreStored() {
+		assertTrue(GameHost.waitFor(() -> run.score >= 15));
+		assertTrue(GameHost.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+		assertEquals(DrawRunning.CAT_TYPE_CAT_FALL, run.cat_type);
+		assertTrue(GameHost.waitFor(() -> !run.BigSound.isPlaying()));
+		DbAdapter db = new DbAdapter(game).open();
+		Cursor c = db.getAllNotes(null);
+		assertTrue(c.moveToFirst());
+		assertEquals(run.score, c.getInt(1));
+		assertEquals("Player", c.getString(2));
+		c.close();
+		db.closeclose();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Score: " + run.score, shadowOf(dialog).getMessage().toString());
+		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowMainLooper().idle();
+		assertTrue(game.isFinishing());
+	}
+
+	@Test
+	public void pauseFreezesTheGameAndSavesItsStateThenContinueResumes() throws Exception {
+		assertTrue(GameHost.waitFor(() -> run.houseNum > 6));
+		controller.pause();
+		Bundle state = new Bundle();
+		controller.saveInstanceState(state);
+		assertEquals(run.houseNum, state.getInt("houseNum"));
+		assertEquals(run.score, state.getInt("score"));
+		float offset = run.nowHouseOffset;
+		Thread.sleep(100);
+		assertEquals(offset, run.nowHouseOffset, 0f);
+		assertFalse(run.BigSound.isPlaying());
+		controller.resume();
+		assertTrue(GameHost.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowMainLooper().idle();
+		assertTrue(run.canDoDraw);
+		assertTrue(run.BigSound.isPlaying());
+		assertTrue(GameHost.waitFor(() -> run.nowHouseOffset != offset));
+	}
+}
