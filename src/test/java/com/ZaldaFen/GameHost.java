@@ -47,7 +47,7 @@ public class GameHost {
 	}
 
 	public static void mediaInfo() {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 	}
 
 	public static Surface surface(Activity activity) {
@@ -75,7 +75,11 @@ public class GameHost {
 
 	/** Runs the main looper until the condition holds; false after 10 s. */
 	public static boolean waitFor(BooleanSupplier condition) {
-		long end = System.nanoTime() + 10_000_000_000L;
+		return waitFor(condition, 10000);
+	}
+
+	public static boolean waitFor(BooleanSupplier condition, long ms) {
+		long end = System.nanoTime() + ms * 1_000_000L;
 		while (!condition.getAsBoolean()) {
 			if (System.nanoTime() > end) {
 				return false;
