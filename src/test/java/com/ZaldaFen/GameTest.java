@@ -54,13 +54,28 @@ public class GameTest {
 	}
 
 	@Test
-	public void touchJumpsAndLandsOnAHouse() {
+	public void touchJumpsAndLandsOnAHouseOrFallsPastTheScreenIntoAGap() {
 		GameHost.touch(game);
 		assertEquals(DrawRunning.CAT_TYPE_CAT_JUMP, run.cat_type);
 		assertTrue(GameHost.waitFor(() -> run.cat_y < 120));
 		assertTrue(GameHost.waitFor(() -> run.cat_type == DrawRunning.CAT_TYPE_CAT_RUN));
 		assertEquals(0, run.ninjaCatJumpTime);
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		// A jump from house 8 comes down over the gap of cell 9.
+		assertTrue(GameHost.waitFor(() -> run.houseNum == 12 && run.nowHouseOffset > 70));
+		GameHost.touch(game);
+		assertTrue(GameHost.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+		assertEquals(DrawRunning.CAT_TYPE_CAT_FALL, run.cat_type);
+		assertTrue(run.cat_y > 290);
+	}
+
+	@Test
+	public void the25thHouseShowsTheGoodFaceAndThe80thSpeedsUp() {
+		run.houseNum = 24;
+		assertTrue(GameHost.waitFor(() -> run.catBg_type == 2));
+		run.houseNum = 79;
+		assertTrue(GameHost.waitFor(() -> run.catBg_type == 3));
+		assertEquals(7, run.offSpeed);
 	}
 
 	@Test
