@@ -2,6 +2,7 @@ package com.ZaldaFen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,7 +62,7 @@ public class GameTest {
 		assertTrue(GameHost.waitFor(() -> run.cat_type == DrawRunning.CAT_TYPE_CAT_RUN));
 		assertEquals(0, run.ninjaCatJumpTime);
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
-		// A jump from house 8 comes down over the gap of cell 9.
+		// A jump from cell 8 comes down over the gap of cell 9.
 		assertTrue(GameHost.waitFor(() -> run.houseNum == 12 && run.nowHouseOffset > 70));
 		GameHost.touch(game);
 		assertTrue(GameHost.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
@@ -90,6 +91,9 @@ public class GameTest {
 		assertTrue(GameHost.waitFor(() -> run.cat_y < 20));
 		assertTrue(GameHost.waitFor(() -> run.cat_type == DrawRunning.CAT_TYPE_CAT_RUN));
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		// The next jump rises as high as the first.
+		GameHost.touch(game);
+		assertTrue(GameHost.waitFor(() -> run.cat_y < 110));
 	}
 
 	@Test
@@ -97,6 +101,8 @@ public class GameTest {
 		assertTrue(GameHost.waitFor(() -> run.score >= 15));
 		assertTrue(GameHost.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
 		assertEquals(DrawRunning.CAT_TYPE_CAT_FALL, run.cat_type);
+		// Up to the gap of cell 9 the level lays nine silver and eight gold coins at the cat's height.
+		assertEquals(9 * 15 + 8 * 20, run.score);
 		assertTrue(GameHost.waitFor(() -> !run.BigSound.isPlaying()));
 		DbAdapter db = new DbAdapter(game).open();
 		Cursor c = db.getAllNotes(null);
@@ -107,9 +113,13 @@ public class GameTest {
 		db.closeclose();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Score: " + run.score, shadowOf(dialog).getMessage().toString());
-		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowMainLooper().idle();
-		assertTrue(game.isFinishing());
+		// Play again: the screen starts over with a fresh game.
+		assertTrue(game.isDestroyed());
+		assertNotSame(game, controller.get());
+		assertEquals(0, controller.get().drawRunning.score);
+		assertEquals(DrawRunning.CAT_TYPE_CAT_RUN, controller.get().drawRunning.cat_type);
 	}
 
 	@Test
