@@ -82,11 +82,11 @@ public class DbAdapter {
 	}
 
 	/**
-	 * The helper recreates the table only from onCreate or onUpgrade, so later queries and inserts
-	 * depend on one of those running first.
+	 * Drops every stored score and recreates the empty table, so later queries and inserts work.
 	 */
 	public void deleteTable(){
 		mDb.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME);
+		mDbHelper.onCreate(mDb);
 	}
 
 	/**
@@ -130,14 +130,13 @@ public class DbAdapter {
 	}
 
 	/**
-	 * Returns true whatever insert reports.
+	 * Returns true only when insert stored the row.
 	 */
 	public boolean saveScore(int counts,String player,String time) {
 		ContentValues userValues = new ContentValues();
 		userValues.put(KEY_SCORE, counts);
 		userValues.put(KEY_PLAYER, player);
 		userValues.put(KEY_TIME, time);
-		mDb.insert(TABLE_NAME, null, userValues);
-		return true;
+		return mDb.insert(TABLE_NAME, null, userValues) != -1;
 	}
 }

@@ -53,7 +53,7 @@ public class DrawRunning implements Runnable {
 	public HashMap<Integer, Integer> soundPoolMap;
 	MediaPlayer BigSound;
 	// 记录当前音量
-	int streamVolume;
+	float streamVolume;
 	
 	// 当前draw的猫背景时的type 区别装背景
 	public int catBg_type = 1;
@@ -121,7 +121,7 @@ public class DrawRunning implements Runnable {
 	private List<CatFallDraw> catFallBuffers;
 	
 	// 控制游戏是否继续
-	public boolean running;
+	public volatile boolean running;
 	private Handler mHandler;
 	private Context gameContext;
 	private String[] coinState;
@@ -171,8 +171,9 @@ public class DrawRunning implements Runnable {
 		// 获得当前音量
 		AudioManager am = (AudioManager) gameContext
 				.getSystemService(Context.AUDIO_SERVICE);
-		// Half of the current music stream volume is used for both channels in play.
-		streamVolume = am.getStreamVolume(AudioManager.STREAM_MUSIC) / 2;
+		// Half of the current music stream volume, on play's 0 to 1 scale, is used for both channels.
+		streamVolume = am.getStreamVolume(AudioManager.STREAM_MUSIC) / 2f
+				/ am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 
 		// Keys 1 to 10 are the ids passed to play. Any other key makes the map return null, and
 		// unboxing it throws.
@@ -415,8 +416,10 @@ public class DrawRunning implements Runnable {
 	}
 	//打开背景音乐
 	public void PlayBgSound(){
-		// Each call creates a new player and starts it looping at 0.8. StopBgSound stops only the
-		// current one.
+		// Each call releases the previous player, then creates a new one and starts it looping at 0.8.
+		if(BigSound!=null){
+			BigSound.release();
+		}
 		BigSound=MediaPlayer.create(this.gameContext, R.raw.snd_gamebg);
 		BigSound.setVolume((float) 0.8,(float) 0.8);
 		if(BigSound!=null){
@@ -452,6 +455,7 @@ public class DrawRunning implements Runnable {
 		if (mDiaryCursor != null && mDiaryCursor.getColumnCount() > 0) {
 			mDiaryCursor.moveToFirst();
 		}
+		mDiaryCursor.close();
 
 		ninjaCatDbHelper.closeclose();
 	}

@@ -31,17 +31,18 @@ public class EntryActivity extends Activity {
 	MediaPlayer BigSound;
     public SoundPool soundPool;
     public HashMap<Integer, Integer> soundPoolMap;
-    int streamVolume;
+    float streamVolume;
 
 	private ImageButton playButton;
 	private DisplayMetrics dm;
 	public AdView ad;
 
 	/**
-	 * Creates a new looping player at 0.8 volume each call and replaces the previous BigSound
-	 * reference.
+	 * Creates a new looping player at 0.8 volume each call and releases the previous BigSound.
 	 */
 	public void PlayBgSound() {
+		if (BigSound != null)
+			BigSound.release();
 		BigSound = MediaPlayer.create(EntryActivity.this, R.raw.snd_titlebg);
 		if (BigSound != null) {
 			if (BigSound.isPlaying() == false) {
@@ -61,7 +62,7 @@ public class EntryActivity extends Activity {
 	}
 
 	/**
-	 * stop() is called only while playing. Nothing in onResume starts the music again.
+	 * stop() is called only while playing. onResume starts the music again with a new player.
 	 */
 	public void StopBgSound() {
 		if (BigSound != null && BigSound.isPlaying() == true)
@@ -119,7 +120,8 @@ public class EntryActivity extends Activity {
 		soundPoolMap = new HashMap<Integer, Integer>();
 		AudioManager mgr = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
 
-		streamVolume = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
+		streamVolume = mgr.getStreamVolume(AudioManager.STREAM_MUSIC)
+				/ (float) mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		// Key 1 is the sound the play button uses through play(1, 0).
 		soundPoolMap.put(1, soundPool.load(this, R.raw.snd_ropecatch, 1));
 		
@@ -184,6 +186,8 @@ public class EntryActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		BigSound.release();
+		soundPool.release();
 		Log.e(getClass().getName(), "onDestroy");
 	}
 
@@ -197,6 +201,8 @@ public class EntryActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (!BigSound.isPlaying())
+			PlayBgSound();
 		Log.e(getClass().getName(), "onResume");
 	}
 }

@@ -136,6 +136,13 @@ public class NinjaCatActivity extends Activity implements SurfaceHolder.Callback
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		drawRunning.BigSound.release();
+		drawRunning.soundPool.release();
+	}
+
+	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		drawRunning.saveState(outState);

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.database.Cursor;
-import android.database.sqlite.SQLiteException;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,13 +77,14 @@ public class DbAdapterTest {
 	}
 
 	@Test
-	public void droppedTableIsGone() {
+	public void deletedTableStartsEmptyAndTakesNewScores() {
 		db.deleteTable();
-		try {
-			db.getAllNotes(null);
-			fail();
-		} catch (SQLiteException e) {
-			assertTrue(e.getMessage().contains("no such table"));
-		}
+		Cursor notes = db.getAllNotes(null);
+		assertEquals(0, notes.getCount());
+		notes.close();
+		assertTrue(db.saveScore(60, "cat", "2026-04-01 10:00:00"));
+		notes = db.getAllNotes(null);
+		assertEquals(1, notes.getCount());
+		notes.close();
 	}
 }

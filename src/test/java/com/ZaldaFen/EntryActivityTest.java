@@ -17,8 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 
@@ -26,12 +28,14 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
 public class EntryActivityTest {
+	private ActivityController<EntryActivity> controller;
 	private EntryActivity entry;
 
 	@Before
 	public void open() {
 		GameHost.mediaInfo();
-		entry = Robolectric.buildActivity(EntryActivity.class).setup().get();
+		controller = Robolectric.buildActivity(EntryActivity.class).setup();
+		entry = controller.get();
 	}
 
 	@Test
@@ -51,6 +55,12 @@ public class EntryActivityTest {
 		assertTrue(shadowOf(entry.soundPool).wasResourcePlayed(R.raw.snd_ropecatch));
 		Intent next = shadowOf(entry).getNextStartedActivity();
 		assertEquals(NinjaCatActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void closingTheTitleReleasesItsMusic() {
+		controller.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(entry.BigSound).getState());
 	}
 
 	@Test

@@ -23,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** The game screen as the play button opens it, with a device's surface. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,6 +118,7 @@ public class GameTest {
 		shadowMainLooper().idle();
 		// Play again: the screen starts over with a fresh game.
 		assertTrue(game.isDestroyed());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(run.BigSound).getState());
 		assertNotSame(game, controller.get());
 		assertEquals(0, controller.get().drawRunning.score);
 		assertEquals(DrawRunning.CAT_TYPE_CAT_RUN, controller.get().drawRunning.cat_type);
