@@ -33,12 +33,12 @@ public class AnimationDraw {
 	}
 
 	public AnimationDraw(float x, float y, Bitmap[] bitmaps, long duration,
-			boolean refreash, int mytype) {
+			boolean repeat, int mytype) {
 		this.x = x;
 		this.y = y;
 		this.bitmaps = bitmaps;
 		this.duration = duration;
-		this.repeat = refreash;
+		this.repeat = repeat;
 		this.lastBitmapTime = null;
 		this.step = 0;
 		this.type = mytype;

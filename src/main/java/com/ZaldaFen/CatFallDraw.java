@@ -26,12 +26,12 @@ public class CatFallDraw {
 		this.lastBitmapTime = null;
 		this.step = 0;
 	}
-	public CatFallDraw(float x, float y, Bitmap[] bitmaps, long duration, boolean refreash) {
+	public CatFallDraw(float x, float y, Bitmap[] bitmaps, long duration, boolean repeat) {
 		this.x = x;
 		this.y = y;
 		this.bitmaps = bitmaps;
 		this.duration = duration;
-		this.repeat = refreash;
+		this.repeat = repeat;
 		this.lastBitmapTime = null;
 		this.step = 0;
 	}

@@ -30,12 +30,12 @@ public class CatFlyDraw {
 		this.cat_up_or_down = 0;
 		this.catFlyTime=0;
 	}
-	public CatFlyDraw(float x, float y, Bitmap[] bitmaps, long duration, boolean refreash,int myFlyType) {
+	public CatFlyDraw(float x, float y, Bitmap[] bitmaps, long duration, boolean repeat,int myFlyType) {
 		this.x = x;
 		this.y = y;
 		this.bitmaps = bitmaps;
 		this.duration = duration;
-		this.repeat = refreash;
+		this.repeat = repeat;
 		this.lastBitmapTime = null;
 		this.step = 0;
 		this.catFlyType = myFlyType;

@@ -30,12 +30,12 @@ public class CatJumpDraw {
 	}
 
 	public CatJumpDraw(float x, float y, Bitmap[] bitmaps, long duration,
-			boolean refreash) {
+			boolean repeat) {
 		this.x = x;
 		this.y = y;
 		this.bitmaps = bitmaps;
 		this.duration = duration;
-		this.repeat = refreash;
+		this.repeat = repeat;
 		this.lastBitmapTime = null;
 		this.step = 0;
 		this.drawTime = 0;

@@ -25,12 +25,12 @@ public class CatRunDraw {
 		this.lastBitmapTime = null;
 		this.step = 0;
 	}
-	public CatRunDraw(float x, float y, Bitmap[] bitmaps, long duration, boolean refreash) {
+	public CatRunDraw(float x, float y, Bitmap[] bitmaps, long duration, boolean repeat) {
 		this.x = x;
 		this.y = y;
 		this.bitmaps = bitmaps;
 		this.duration = duration;
-		this.repeat = refreash;
+		this.repeat = repeat;
 		this.lastBitmapTime = null;
 		this.step = 0;
 	}

@@ -55,12 +55,12 @@ public class HouseDraw {
 	 * house_type stays 0 with this constructor.
 	 */
 	public HouseDraw(float x, float y, Bitmap[] bitmaps, long duration,
-			boolean refreash) {
+			boolean repeat) {
 		this.x = x;
 		this.y = y;
 		this.bitmaps = bitmaps;
 		this.duration = duration;
-		this.repeat = refreash;
+		this.repeat = repeat;
 		this.lastBitmapTime = null;
 		this.step = 0;
 	}
