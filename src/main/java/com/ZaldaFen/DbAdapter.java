@@ -71,7 +71,7 @@ public class DbAdapter {
 	/**
 	 * Closing the helper also closes the database opened by open().
 	 */
-	public void closeclose() {
+	public void close() {
 		mDbHelper.close();
 	}
 

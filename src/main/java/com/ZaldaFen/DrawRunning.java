@@ -457,7 +457,7 @@ public class DrawRunning implements Runnable {
 		}
 		mDiaryCursor.close();
 
-		ninjaCatDbHelper.closeclose();
+		ninjaCatDbHelper.close();
 	}
 
 	// 开始游戏

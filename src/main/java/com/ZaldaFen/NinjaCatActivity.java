@@ -54,7 +54,7 @@ public class NinjaCatActivity extends Activity implements SurfaceHolder.Callback
 		db.open();
 		db.saveScore(drawRunning.score, getString(R.string.player),
 				new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-		db.closeclose();
+		db.close();
 		new AlertDialog.Builder(this).setTitle(R.string.game_over)
 				.setMessage(getString(R.string.score, drawRunning.score))
 				.setCancelable(false)

@@ -28,7 +28,7 @@ public class DbAdapterTest {
 
 	@After
 	public void close() {
-		db.closeclose();
+		db.close();
 	}
 
 	@Test

@@ -111,7 +111,7 @@ public class GameTest {
 		assertEquals(run.score, c.getInt(1));
 		assertEquals("Player", c.getString(2));
 		c.close();
-		db.closeclose();
+		db.close();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Score: " + run.score, shadowOf(dialog).getMessage().toString());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
