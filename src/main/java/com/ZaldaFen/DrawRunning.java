@@ -101,7 +101,7 @@ public class DrawRunning implements Runnable {
 	//剧情中断时不能软件可以操作
 	public boolean canDoDraw = true;
 	//false没被按下true被按下
-	public boolean pasueButtonState = false;
+	public boolean pauseButtonState = false;
 	
 	private SurfaceHolder surfaceHolder;
 	private List<AnimationDraw> animationDraws;
@@ -485,9 +485,9 @@ public class DrawRunning implements Runnable {
 	private void doDraw(Canvas canvas) {
 		
 		//返回键按下后并且活动变成后台不消失后，再次回到活动来
-		if(pasueButtonState==true){
+		if(pauseButtonState==true){
 			setState(5, "");
-			pasueButtonState = false;
+			pauseButtonState = false;
 		}
 		
 		canvas.drawBitmap(background, 0, 0, null);

@@ -132,7 +132,7 @@ public class NinjaCatActivity extends Activity implements SurfaceHolder.Callback
 		super.onPause();
 		drawRunning.StopBgSound();
 		drawRunning.canDoDraw = false;
-		drawRunning.pasueButtonState = true;
+		drawRunning.pauseButtonState = true;
 	}
 
 	@Override
