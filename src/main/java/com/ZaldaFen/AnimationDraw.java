@@ -21,10 +21,9 @@ public class AnimationDraw {
 
 	public AnimationDraw(float x, float y, Bitmap bitmap, long duration,
 			int mytype) {
-		Bitmap[] mybitmaps = { bitmap };
 		this.x = x;
 		this.y = y;
-		this.bitmaps = mybitmaps;
+		this.bitmaps = new Bitmap[] { bitmap };
 		this.duration = duration;
 		this.repeat = true;
 		this.lastBitmapTime = null;

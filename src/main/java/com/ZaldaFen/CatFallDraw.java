@@ -17,10 +17,9 @@ public class CatFallDraw {
 	protected int step;
 	protected boolean repeat;
 	public CatFallDraw(float x, float y, Bitmap bitmap, long duration) {
-		Bitmap[] mybitmaps = {bitmap};
 		this.x = x;
 		this.y = y;
-		this.bitmaps = mybitmaps;
+		this.bitmaps = new Bitmap[] {bitmap};
 		this.duration = duration;
 		this.repeat = true;
 		this.lastBitmapTime = null;

@@ -19,10 +19,9 @@ public class CatFlyDraw {
 	 */
 	private int cat_up_or_down=0;
 	public CatFlyDraw(float x, float y, Bitmap bitmap, long duration) {
-		Bitmap[] mybitmaps = {bitmap};
 		this.x = x;
 		this.y = y;
-		this.bitmaps = mybitmaps;
+		this.bitmaps = new Bitmap[] {bitmap};
 		this.duration = duration;
 		this.repeat = true;
 		this.lastBitmapTime = null;

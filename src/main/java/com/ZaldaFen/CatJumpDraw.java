@@ -18,10 +18,9 @@ public class CatJumpDraw {
 	protected int drawTime;
 
 	public CatJumpDraw(float x, float y, Bitmap bitmap, long duration) {
-		Bitmap[] mybitmaps = { bitmap };
 		this.x = x;
 		this.y = y;
-		this.bitmaps = mybitmaps;
+		this.bitmaps = new Bitmap[] { bitmap };
 		this.duration = duration;
 		this.repeat = true;
 		this.lastBitmapTime = null;

@@ -16,10 +16,9 @@ public class CatRunDraw {
 	protected int step;
 	protected boolean repeat;
 	public CatRunDraw(float x, float y, Bitmap bitmap, long duration) {
-		Bitmap[] mybitmaps = {bitmap};
 		this.x = x;
 		this.y = y;
-		this.bitmaps = mybitmaps;
+		this.bitmaps = new Bitmap[] {bitmap};
 		this.duration = duration;
 		this.repeat = true;
 		this.lastBitmapTime = null;

@@ -421,7 +421,7 @@ public class DrawRunning implements Runnable {
 			BigSound.release();
 		}
 		BigSound=MediaPlayer.create(this.gameContext, R.raw.snd_gamebg);
-		BigSound.setVolume((float) 0.8,(float) 0.8);
+		BigSound.setVolume(0.8f, 0.8f);
 		if(BigSound!=null){
 		if(!BigSound.isPlaying()){
 			BigSound.setLooping(true);
@@ -1172,10 +1172,6 @@ Log.d("cat Jump ", "cat_y>250");
 	// 通过Handler把游戏状态发给界面
 	public void setState(int type, CharSequence message) {
 		synchronized (surfaceHolder) {
-			CharSequence text = "";
-			if (message != null) {
-				text = message + "\n" + text;
-			}
 			if (type == 1) {
 				// 获取Message对象
 				Message winMsg = mHandler.obtainMessage();

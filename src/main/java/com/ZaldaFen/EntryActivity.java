@@ -137,7 +137,7 @@ public class EntryActivity extends Activity {
 	 * Fades the ad in over 400 ms. fillAfter keeps it fully opaque afterwards.
 	 */
 	public void setAd() {
-		ad.setVisibility((View.VISIBLE));
+		ad.setVisibility(View.VISIBLE);
 		AlphaAnimation animation = new AlphaAnimation(0, 1);
 		animation.setDuration(400);
 		animation.setFillAfter(true);
