@@ -37,8 +37,8 @@ public class DrawRunning implements Runnable {
 	public Bitmap[] ninjaCat;//猫平跑
 
 	public Bitmap[] explote;
-	public Bitmap[] star_s;//go
-	public Bitmap[] star_g;//sliver
+	public Bitmap[] star_s;//silver
+	public Bitmap[] star_g;//gold
 
 	private Bitmap[] number_bitmap;
 	private Bitmap[] high_number_bitmap;
