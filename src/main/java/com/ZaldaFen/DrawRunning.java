@@ -61,7 +61,7 @@ public class DrawRunning implements Runnable {
 	public int drawBgTime = 0;
 	
 	/**
-	 * This holds the state_1 cell under the cat: 0 makes a running cat fall, and 1 lets a jump or
+	 * This holds the houseState cell under the cat: 0 makes a running cat fall, and 1 lets a jump or
 	 * roll land.
 	 */
 	public int  cat_under_foot = 1;
@@ -127,13 +127,13 @@ public class DrawRunning implements Runnable {
 	private String[] coinState;
 
 	// 关卡地图数据
-	public String[] arr;
-    private int[] state_1;
+	public String[] house_arr;
+    private int[] houseState;
     public String[] coin_arr;
 
 	private SQLiteDatabase mDb;
 	private DbAdapter ninjaCatDbHelper;
-	private Cursor mDiaryCursor;
+	private Cursor mScoreCursor;
 
 	public DrawRunning(SurfaceHolder surfaceHolder, Handler mHandler,
 			Context gameContext) {
@@ -190,9 +190,9 @@ public class DrawRunning implements Runnable {
 		
 		
 		// initCoin plays sound 10, so it must run after the sound map is filled. It must also run
-		// before the first frame, because doDraw indexes state_1 and coinState.
+		// before the first frame, because doDraw indexes houseState and coinState.
 		initCoin();
-		Log.e("state_1[0]", "=" + state_1.length);
+		Log.e("houseState[0]", "=" + houseState.length);
 		background = BitmapFactory.decodeResource(this.gameContext.getResources(),
 				R.drawable.bg_game);
 		background_cat = new Bitmap[6];
@@ -402,7 +402,7 @@ public class DrawRunning implements Runnable {
 				this.gameContext.getResources(), R.drawable.coin_g);
 
 
-		// Starting at 6 makes the first window cover state_1[0] to state_1[5].
+		// Starting at 6 makes the first window cover houseState[0] to houseState[5].
 		houseNum = 6;
 		
 		
@@ -449,13 +449,13 @@ public class DrawRunning implements Runnable {
 		// Retrieve the notes from the database
 		ninjaCatDbHelper = new DbAdapter(this.gameContext);
 		ninjaCatDbHelper.open();
-		mDiaryCursor = ninjaCatDbHelper.getAllNotes(mDb);
-		Log.d("mDiaryCursor", "=" + mDiaryCursor);
-		Log.d("mDiaryCursor", "=" + mDiaryCursor.getColumnCount());
-		if (mDiaryCursor != null && mDiaryCursor.getColumnCount() > 0) {
-			mDiaryCursor.moveToFirst();
+		mScoreCursor = ninjaCatDbHelper.getAllNotes(mDb);
+		Log.d("mScoreCursor", "=" + mScoreCursor);
+		Log.d("mScoreCursor", "=" + mScoreCursor.getColumnCount());
+		if (mScoreCursor != null && mScoreCursor.getColumnCount() > 0) {
+			mScoreCursor.moveToFirst();
 		}
-		mDiaryCursor.close();
+		mScoreCursor.close();
 
 		ninjaCatDbHelper.close();
 	}
@@ -579,11 +579,11 @@ public class DrawRunning implements Runnable {
 		nowCoinOffset += offSpeed;}
 		//画房子系列, 之后再画猫并判断猫的state
 		for (int i = houseNum - 6; i < houseNum; i++) {	
-			if (state_1[i] == 1) {
+			if (houseState[i] == 1) {
 				canvas.drawBitmap(houseBitmaps[0], (i - (houseNum - 6)) * 115 + 35 - 75 - nowHouseOffset,
 						238, null);
 
-			} else if (state_1[i] == 2) {
+			} else if (houseState[i] == 2) {
 				canvas.drawBitmap(houseBitmaps[1], (i - (houseNum - 6)) * 115 + 35 - 75 - nowHouseOffset,
 						25, null);
 
@@ -611,17 +611,17 @@ public class DrawRunning implements Runnable {
 			nowHouseOffset += 40 - 155;
 			// After the shift, houseNum-5 is slot 1 of the new window, the slot under the cat
 			// drawn at x 100.
-			cat_under_foot = state_1[houseNum-5];
+			cat_under_foot = houseState[houseNum-5];
 		} else {
 			// Later in the slot the check moves to slot 2 (houseNum-4). This happens past offset
 			// 100 while running and past 75 in any other state.
 			if(cat_type==CAT_TYPE_CAT_RUN){
 			if (nowHouseOffset > 100) {
-				cat_under_foot = state_1[houseNum-4];
+				cat_under_foot = houseState[houseNum-4];
 			}}
 			else {
 				if (nowHouseOffset > 75) {
-					cat_under_foot = state_1[houseNum-4];
+					cat_under_foot = houseState[houseNum-4];
 				}
 			}
 		}
@@ -866,7 +866,7 @@ public class DrawRunning implements Runnable {
 						// 40 - nowHouseOffset.
 						for(int i=0;i<6;i++)
 						{
-							int lu = state_1[houseNum-6+i];
+							int lu = houseState[houseNum-6+i];
 							//如果正好是那个位置
 							if((lu==2)&&(bom.pichuaiziTime!=100)&&(i*115-40-nowHouseOffset<=bom.x+0)&&(i*115-40-nowHouseOffset+160>bom.x))
 								{
@@ -1239,7 +1239,7 @@ Log.d("cat Jump ", "cat_y>250");
 
 	public void initCoin() {
 		
-		arr = gameContext.getResources().getStringArray(R.array.mission);
+		house_arr = gameContext.getResources().getStringArray(R.array.mission);
 		coin_arr = gameContext.getResources().getStringArray(R.array.coinString);
         
 		// Both level arrays are flattened one character per cell, row after row. The size comes
@@ -1261,14 +1261,14 @@ Log.d("cat Jump ", "cat_y>250");
 			}
 		}
 		
-		int totalSize_1 = arr.length*arr[0].length();
+		int totalSize_1 = house_arr.length*house_arr[0].length();
 		num = 0;
-		state_1 = new int[totalSize_1];
-		for(int i=0;i<arr.length;i++)
+		houseState = new int[totalSize_1];
+		for(int i=0;i<house_arr.length;i++)
 		{
-			for(int k=0;k<arr[i].length();k++)
+			for(int k=0;k<house_arr[i].length();k++)
 			{
-				state_1[num]=Integer.parseInt(arr[i].substring(k, k+1));
+				houseState[num]=Integer.parseInt(house_arr[i].substring(k, k+1));
 				num = num + 1;
 				
 			}
