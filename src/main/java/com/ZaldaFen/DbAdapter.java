@@ -75,7 +75,7 @@ public class DbAdapter {
 		mDbHelper.close();
 	}
 
-	public boolean deleteDiary(long rowId) {
+	public boolean deleteScore(long rowId) {
 
 		// True only when at least one row was removed.
 		return mDb.delete(TABLE_NAME, KEY_ROWID + "=" + rowId, null) > 0;

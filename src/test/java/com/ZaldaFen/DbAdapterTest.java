@@ -67,8 +67,8 @@ public class DbAdapterTest {
 		notes.moveToFirst();
 		long id = notes.getLong(0);
 		notes.close();
-		assertTrue(db.deleteDiary(id));
-		assertFalse(db.deleteDiary(id));
+		assertTrue(db.deleteScore(id));
+		assertFalse(db.deleteScore(id));
 		notes = db.getAllNotes(null);
 		assertEquals(2, notes.getCount());
 		notes.moveToFirst();
